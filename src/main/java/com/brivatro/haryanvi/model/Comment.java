@@ -1,0 +1,4 @@
+package com.brivatro.haryanvi.model;
+
+public class Comment {
+}
