@@ -53,8 +53,8 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
     public static int currentOffset;
     /**
-     * Count of videos loaded so far. It is sent as the server offset for the next page and is
-     * reset to 0 on each full reload.
+     * Count of videos loaded so far. It is sent as the server offset for the next page and
+     * starts again from the first page's size on each successful full reload.
      */
     int offset = 0;
     public static Video currentVideo;
@@ -128,26 +128,27 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
     ApiService apiService = null;
 
     private void recyclerviewData() {
-        // Reset before the request, because a refresh replaces the whole list and the offset must
-        // then count only the new first page.
-        offset = 0;
+        // A refresh replaces the whole list, so it asks for the first page, and the offset then
+        // counts only that page once it has come.
         if (apiService == null) {
             apiService = ApiClient.getClient().create(ApiService.class);
         }
-        Call<ArrayList<Video>> call = apiService.getTrendingVideos(offset, MainActivity.filterKeyword);
+        Call<ArrayList<Video>> call = apiService.getTrendingVideos(0, MainActivity.filterKeyword);
         call.enqueue(new Callback<ArrayList<Video>>() {
             @Override
             public void onResponse(Call<ArrayList<Video>> call, Response<ArrayList<Video>> response) {
 
-                // A null body, from an error response, leaves videoArraylist null and keeps the
-                // old adapter on screen.
-                videoArraylist = response.body();
-                if (videoArraylist != null) {
-                    // The offset grows by the page size, so a first page of 20 makes the next
+                // A null body, from an error response, keeps the old list, offset and adapter.
+                if (response.body() != null) {
+                    videoArraylist = response.body();
+                    // The offset is the page size, so a first page of 20 makes the next
                     // request use offset 20.
-                    offset += videoArraylist.size();
+                    offset = videoArraylist.size();
                     adapter = new VideoAdapter(getActivity(), videoArraylist);
                     recyclerView.setAdapter(adapter);
+                    // Paging comes back on, in case an empty page had switched it off.
+                    recyclerView.setLoadingMore(false);
+                    recyclerView.setupMoreListener(PopularFragment.this, 1);
                 }
             }
 
@@ -181,7 +182,7 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
             public void onResponse(Call<ArrayList<Video>> call, Response<ArrayList<Video>> response) {
                 if (response.body() != null) {
                     // An empty page is taken as the end of the list, and paging is switched off
-                    // until the view is built again.
+                    // until the next successful reload.
                     if (response.body().size() > 0) {
                         offset += response.body().size();
                         // adapter is created only by the first-page load, so this assumes that
