@@ -117,13 +117,13 @@ public class MyNewIntentService extends IntentService {
             resultIntent.putExtra("Video", video);
             resultIntent.putExtra("fromNotification", true);
             // Request code 100 with FLAG_ONE_SHOT means the intent can be sent only once. A new
-            // notification reuses the same code.
+            // notification reuses the same code, and FLAG_UPDATE_CURRENT gives it its own video.
             PendingIntent resultPendingIntent =
                     PendingIntent.getActivity(
                             mContext,
                             100,
                             resultIntent,
-                            PendingIntent.FLAG_ONE_SHOT
+                            PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT
                     );
             NotificationManager mNotificationManager =
                     (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
