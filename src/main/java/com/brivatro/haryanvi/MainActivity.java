@@ -42,11 +42,15 @@ public class MainActivity extends FragmentActivity {
     }
 
     /**
-     * Broadcasts to MyReceiver once a day, from a day after now; the same PendingIntent replaces
-     * the alarm set by an earlier start.
+     * Broadcasts to MyReceiver once a day, from a day after the first start. A later start leaves
+     * the alarm as it is, so opening the app daily does not keep pushing the notification back.
      */
     private void scheduleNotification() {
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, new Intent(this, MyReceiver.class), 0);
+        Intent intent = new Intent(this, MyReceiver.class);
+        if (PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_NO_CREATE) != null) {
+            return;
+        }
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_DAY,
                 AlarmManager.INTERVAL_DAY, pendingIntent);
