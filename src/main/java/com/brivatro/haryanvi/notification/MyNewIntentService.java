@@ -47,7 +47,7 @@ public class MyNewIntentService extends IntentService {
         ApiService apiService = ApiClient.getClient().create(ApiService.class);
         Call<Video> call = apiService.getNotificationVideo2(Util.getUserId(getApplicationContext()),
                 getPackageName(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        call.enqueue(new Callback<Video>() {
+        Callback<Video> callback = new Callback<Video>() {
             @Override
             public void onResponse(Call<Video> call, Response<Video> response) {
                 if (response.body() != null) {
@@ -56,8 +56,12 @@ public class MyNewIntentService extends IntentService {
                     // a URL, whose download then fails and yields a null bitmap.
                     String url = "http://img.youtube.com/vi/" + video.getVideoCode() + "/0.jpg";
                     // The image is downloaded on a background thread, and the notification is
-                    // posted from onPostExecute.
-                    new generatePictureStyleNotification(getApplicationContext(), video.getTitle(),video.getDescription(), url).execute();
+                    // posted from onPostExecute. The service waits for the download.
+                    try {
+                        new generatePictureStyleNotification(getApplicationContext(), video.getTitle(),video.getDescription(), url).execute().get();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
 
@@ -65,7 +69,13 @@ public class MyNewIntentService extends IntentService {
             public void onFailure(Call<Video> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), "Problem", Toast.LENGTH_LONG).show();
             }
-        });
+        };
+        // The fetch runs before onHandleIntent returns, as the service stops once it does.
+        try {
+            callback.onResponse(call, call.execute());
+        } catch (Exception e) {
+            callback.onFailure(call, e);
+        }
     }
 
     /**
@@ -89,13 +99,15 @@ public class MyNewIntentService extends IntentService {
         protected Bitmap doInBackground(String... params) {
 
             InputStream in;
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL(this.imageUrl);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setDoInput(true);
                 connection.connect();
                 in = connection.getInputStream();
                 Bitmap myBitmap = BitmapFactory.decodeStream(in);
+                in.close();
                 return myBitmap;
 
             } catch (MalformedURLException e) {
@@ -103,6 +115,10 @@ public class MyNewIntentService extends IntentService {
 
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return null;
         }

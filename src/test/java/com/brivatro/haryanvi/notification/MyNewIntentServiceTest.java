@@ -45,8 +45,9 @@ public class MyNewIntentServiceTest extends ServerTest {
     public void postsEachNewVideoWithItsPictureAndOpensIt() throws Exception {
         MyNewIntentService service = Robolectric.setupService(MyNewIntentService.class);
         ShadowNotificationManager notifications = shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE));
+        // The work is done when onHandleIntent returns, as the service then stops.
         service.onHandleIntent(null);
-        waitFor(() -> notifications.getNotification(1) != null);
+        shadowOf(service.getMainLooper()).idle();
         Notification first = notifications.getNotification(1);
         assertEquals("Rohtak Song 4", first.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("A song from Rohtak", first.extras.getString(Notification.EXTRA_TEXT));
@@ -54,7 +55,7 @@ public class MyNewIntentServiceTest extends ServerTest {
         assertEquals("Rohtak Song 4", videoOf(first).getTitle());
 
         service.onHandleIntent(null);
-        waitFor(() -> notifications.getNotification(1) != first);
+        shadowOf(service.getMainLooper()).idle();
         assertEquals("Hisar Folk 10", videoOf(notifications.getNotification(1)).getTitle());
     }
 }
