@@ -87,12 +87,12 @@ public class MyNewIntentService extends IntentService {
         private Context mContext;
         private String title, message, imageUrl;
 
-        public generatePictureStyleNotification(Context context, String title2, String message2, String imageUrl2) {
+        public generatePictureStyleNotification(Context context, String title, String message, String imageUrl) {
             super();
             this.mContext = context;
-            this.title = title2;
-            this.message = message2;
-            this.imageUrl = imageUrl2;
+            this.title = title;
+            this.message = message;
+            this.imageUrl = imageUrl;
         }
 
         @Override
