@@ -10,7 +10,7 @@ import android.content.Intent;
 public class MyReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        Intent service1 = new Intent(context, MyNewIntentService.class);
-        context.startService(service1);
+        Intent service = new Intent(context, MyNewIntentService.class);
+        context.startService(service);
     }
 }
