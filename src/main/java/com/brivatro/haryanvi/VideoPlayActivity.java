@@ -18,7 +18,7 @@ public class VideoPlayActivity extends Activity {
         setContentView(R.layout.activity_video_play);
         Video video = (Video) getIntent().getSerializableExtra("Video");
         ((TextView) findViewById(R.id.video_title)).setText(video.getTitle());
-        WebView webView = (WebView) findViewById(R.id.video_web);
+        WebView webView = findViewById(R.id.video_web);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl("https://www.youtube.com/embed/" + video.getVideoCode());
     }

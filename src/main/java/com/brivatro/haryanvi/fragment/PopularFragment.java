@@ -71,9 +71,8 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
         } catch (Exception e) {
         }
         try {
-            recyclerView = (SuperRecyclerView) rootView.findViewById(R.id.popular_RV);
-            LinearLayoutManager layoutManager2 = new LinearLayoutManager(getActivity());
-            recyclerView.setLayoutManager(layoutManager2);
+            recyclerView = rootView.findViewById(R.id.popular_RV);
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             recyclerView.setRefreshListener(this);
             // Passing 1 asks for more once the list is within one item of its end.
             recyclerView.setupMoreListener(this, 1);
